@@ -126,6 +126,60 @@ public class MyApplication extends Application implements LifecycleObserver, App
     public interface AdShowCallback {
     }
 
+    public final class ShowCompleteHandler implements AdShowCallback {
+    }
+
+    /**
+     * Takes the loaded ad, stamps its load time and frees the loading slot; a failed load only
+     * frees the slot.
+     */
+    public final class AppOpenLoadCallback implements OpenAppAd.LoadCallback {
+        public final AppOpenManager manager;
+
+        public AppOpenLoadCallback(AppOpenManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onAdLoaded(OpenAppAd ad) {
+            appOpenAd = ad;
+            loadTime = new Date().getTime();
+            isLoadingAd = false;
+        }
+
+        @Override
+        public void onAdFailedToLoad(String error) {
+            isLoadingAd = false;
+        }
+    }
+
+    /**
+     * Once the ad closes, or cannot show, it is dropped and the next one loads.
+     */
+    public final class FullScreenCallback implements OpenAppAd.ShowCallback {
+        public final AppOpenManager manager;
+        public final AdShowCallback onShowComplete;
+        public final Activity activity;
+
+        public FullScreenCallback(AppOpenManager manager, AdShowCallback onShowComplete, Activity activity) {
+            this.manager = manager;
+            this.onShowComplete = onShowComplete;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdDismissed() {
+            appOpenAd = null;
+            isShowingAd = false;
+            manager.loadAd(activity);
+        }
+
+        @Override
+        public void onAdFailedToShow(String error) {
+            onAdDismissed();
+        }
+    }
+
     public final class AppOpenManager {
 
         public final void loadAd(Activity activity) {

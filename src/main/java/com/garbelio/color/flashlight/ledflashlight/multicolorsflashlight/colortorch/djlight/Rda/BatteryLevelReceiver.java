@@ -14,8 +14,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
-import unnamed.DialogOkListener;
-import unnamed.PreferenceHolder;
+import unnamed.BatteryPreferences;
+import unnamed.DismissClickListener;
 import unnamed.TorchCompat;
 
 /**
@@ -38,8 +38,8 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
             // true.
             if (running) {
 
-                // The threshold maxTicks * 2 is 8 with the defaults. Once it is reached, elapsed
-                // stops growing.
+                // The threshold maxTicks * 2 is 8 with the defaults. Once it is reached, the camera
+                // is released and the loop stops.
                 if (elapsed >= maxTicks * 2) {
                     try {
                         handler.removeCallbacks(blinkTask);
@@ -48,6 +48,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
                     } catch (Exception e) {
 
                     }
+                    return;
                 } else {
                     elapsed = elapsed + 1;
                 }
@@ -91,13 +92,13 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
         Intent batteryStatus = context.getApplicationContext().registerReceiver(null,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        if (PreferenceHolder.batteryPrefs == null) {
-            PreferenceHolder.batteryPrefs = context.getSharedPreferences("batteryPreference", context.MODE_PRIVATE);
+        if (BatteryPreferences.sharedPreferences == null) {
+            BatteryPreferences.sharedPreferences = context.getSharedPreferences("batteryPreference", context.MODE_PRIVATE);
         }
         // This fires only when armed ("ok") and the level equals the target "pro", default 100.
         // The match is exact, so a level that is skipped over does not trigger it.
-        if (PreferenceHolder.batteryPrefs.getBoolean("ok", false)
-                && PreferenceHolder.batteryPrefs.getInt("pro", 100) == level) {
+        if (BatteryPreferences.sharedPreferences.getBoolean("ok", false)
+                && BatteryPreferences.sharedPreferences.getInt("pro", 100) == level) {
             try {
                 camera = Camera.open();
                 camera.getParameters();
@@ -124,7 +125,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
                     AlertDialog alert = new AlertDialog.Builder(this.context).create();
                     alert.setTitle("Message");
                     alert.setMessage("Sorry, your device doesn't support flash light!");
-                    alert.setButton("OK", new DialogOkListener());
+                    alert.setButton("OK", new DismissClickListener());
                     alert.show();
                 }
             } catch (Exception e) {
@@ -132,7 +133,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
             }
             // The alert is disarmed after every attempt, whether or not flash is supported, so
             // later broadcasts at the same level do not start it again.
-            PreferenceHolder.batteryPrefs.edit().putBoolean("ok", false).apply();
+            BatteryPreferences.sharedPreferences.edit().putBoolean("ok", false).apply();
         }
     }
 }

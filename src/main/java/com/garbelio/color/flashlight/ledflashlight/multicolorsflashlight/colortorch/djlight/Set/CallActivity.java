@@ -44,10 +44,10 @@ public class CallActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call);
-        t().a();
+        getSupportActionBar().hide();
         AdManager adManager = AdManager.getInstance();
         LinearLayout bannerAdContainer = (LinearLayout) findViewById(R.id.banner_ad);
-        adManager.showBanner(this, bannerAdContainer);
+        adManager.loadBanner(this, bannerAdContainer);
         blinkTimeBar = (SeekBar) findViewById(R.id.seekBinkT);
         blinkCountBar = (SeekBar) findViewById(R.id.seekBinkN);
         blinkTimeLabel = (TextView) findViewById(R.id.tt_);

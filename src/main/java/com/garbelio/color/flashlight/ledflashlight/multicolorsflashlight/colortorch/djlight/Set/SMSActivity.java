@@ -30,7 +30,7 @@ public class SMSActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sms);
 
-        t().a();
+        getSupportActionBar().hide();
 
         AdManager adManager = AdManager.getInstance();
 

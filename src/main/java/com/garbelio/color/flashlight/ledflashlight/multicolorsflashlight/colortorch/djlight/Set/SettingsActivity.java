@@ -35,7 +35,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        t().a();
+        getSupportActionBar().hide();
 
         AdManager adManager = AdManager.getInstance();
 

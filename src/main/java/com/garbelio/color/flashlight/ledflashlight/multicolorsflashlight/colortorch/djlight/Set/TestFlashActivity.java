@@ -76,7 +76,7 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_test_flash);
-        t().a();
+        getSupportActionBar().hide();
         AdManager.getInstance().showNativeAd(this, (NativeAdLayout) findViewById(R.id.nativeLayout),
                 (ViewGroup) findViewById(R.id.native_ad));
         this.dataLabel = (TextView) findViewById(R.id.tData);
@@ -125,7 +125,7 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
                         return;
                     }
                     // Reached only when the device reports no camera flash feature.
-                    AlertDialog create = new AlertDialog.Builder(TestFlashActivity.this.getApplicationContext()).create();
+                    AlertDialog create = new AlertDialog.Builder(TestFlashActivity.this).create();
                     create.setTitle("Message");
                     create.setMessage("Sorry, your device doesn't support flash light!");
                     create.setButton("OK", new DismissClickListener());

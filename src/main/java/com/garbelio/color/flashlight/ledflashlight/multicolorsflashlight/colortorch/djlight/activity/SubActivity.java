@@ -28,7 +28,7 @@ public class SubActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub);
-        t().a();
+        getSupportActionBar().hide();
         flashButton = (ImageView) findViewById(R.id.bFlash);
         settingsButton = (ImageView) findViewById(R.id.bCallSetting);
         AdManager.getInstance().showNativeAd(this,
