@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.camera2.CameraManager;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,12 @@ public final class Device {
         activity.findViewById(viewId).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : start(next).get();
+    }
+
+    /** Taps the screen's back image, the first view of its layout. */
+    public static void back(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
     }
 
     /** Gives the phone a first camera, with or without a flash, and records its torch states. */
