@@ -25,7 +25,6 @@ for aar in aar/test/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
-rm -rf classes/META-INF test-classes/META-INF
 aapt package -f -m --auto-add-overlay \
     -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \

@@ -11,8 +11,8 @@ import java.util.Map;
  * the registered callback, so the state is known whoever switched it last.
  */
 public final class TorchCompat {
-    public static final Map<String, Boolean> torchOn = new HashMap<>();
-    public static final CameraManager.TorchCallback torchState = new CameraManager.TorchCallback() {
+    private static final Map<String, Boolean> torchOn = new HashMap<>();
+    private static final CameraManager.TorchCallback torchState = new CameraManager.TorchCallback() {
         @Override
         public void onTorchModeChanged(String cameraId, boolean enabled) {
             torchOn.put(cameraId, enabled);

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Audience Network SDK's banner view (not rebuilt here): no network, nothing
- * drawn.
+ * Stand-in for the Audience Network SDK's banner view (not rebuilt here): no network; it draws
+ * nothing and takes no room.
  */
 package com.facebook.ads;
 
@@ -10,6 +10,11 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, String placementId) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void loadAd() {

@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,6 +26,8 @@ import java.io.OutputStream;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        // The phone starts the manifest's provider before the first activity.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Activity activity = Device.launch().get();
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
