@@ -134,10 +134,8 @@ public class MyApplication extends Application implements LifecycleObserver, App
      * frees the slot.
      */
     public final class AppOpenLoadCallback implements OpenAppAd.LoadCallback {
-        public final AppOpenManager manager;
-
+        // The ad lands in this application's fields, which the manager works on too.
         public AppOpenLoadCallback(AppOpenManager manager) {
-            this.manager = manager;
         }
 
         @Override
@@ -158,12 +156,11 @@ public class MyApplication extends Application implements LifecycleObserver, App
      */
     public final class FullScreenCallback implements OpenAppAd.ShowCallback {
         public final AppOpenManager manager;
-        public final AdShowCallback onShowComplete;
         public final Activity activity;
 
+        // AdShowCallback declares nothing to call back.
         public FullScreenCallback(AppOpenManager manager, AdShowCallback onShowComplete, Activity activity) {
             this.manager = manager;
-            this.onShowComplete = onShowComplete;
             this.activity = activity;
         }
 
