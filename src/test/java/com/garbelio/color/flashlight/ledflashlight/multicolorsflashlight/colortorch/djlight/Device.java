@@ -36,11 +36,10 @@ public final class Device {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Taps the view and opens the screen that the tap started, or returns null when none was. */
+    /** Taps the view and opens the screen that the tap started. */
     public static Activity tap(Activity activity, int viewId) throws ClassNotFoundException {
         activity.findViewById(viewId).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : start(next).get();
+        return start(shadowOf(activity).getNextStartedActivity()).get();
     }
 
     /** Taps the screen's back image, the first view of its layout. */
