@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BatteryPreferences;
 
@@ -69,8 +70,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void batteryBarStoresAndArmsTheLevelAndReleaseRegistersTheAlert() {
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    public void batteryBarStoresAndArmsTheLevelAndReleaseRegistersOneAlertUntilTheScreenGoes() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        Activity settings = controller.get();
         SeekBar bar = settings.findViewById(R.id.SeekBattery);
         assertEquals("100 %", text(settings, R.id.tt));
         bar.setProgress(57);
@@ -81,7 +83,11 @@ public class SettingsTest {
         assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
 
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
         assertTrue(shadowOf(app).getRegisteredReceivers().get(0).getBroadcastReceiver() instanceof BatteryLevelReceiver);
+        controller.destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
     }
 
     private void flashSettingsStoreAndReload(Class<? extends Activity> screen, String n, String v, String s,

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContextWrapper;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +39,16 @@ public class TestFlashTest {
         assertEquals("3blinks", SettingsTest.text(screen, R.id.tNumberData));
 
         screen.findViewById(R.id.bTestFlash).performClick();
+        Camera camera = screen.camera;
         main.idle();
-        assertEquals(List.of(false), torch);
+        assertEquals(List.of(true), torch);
         main.idleFor(Duration.ofMillis(99));
         assertEquals(1, torch.size());
         main.idleFor(Duration.ofMillis(1));
         assertEquals(2, torch.size());
         main.idleFor(Duration.ofSeconds(5));
-        assertEquals(Collections.nCopies(6, false), torch);
-        assertTrue(shadowOf(screen.camera).isReleased());
+        assertEquals(List.of(true, false, true, false, true, false), torch);
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
@@ -55,9 +56,10 @@ public class TestFlashTest {
         Device.camera(true);
         TestFlashActivity screen = Robolectric.buildActivity(TestFlashActivity.class).setup().get();
         screen.findViewById(R.id.bTestFlash).performClick();
+        Camera camera = screen.camera;
         Device.back(screen);
         assertTrue(screen.isFinishing());
-        assertTrue(shadowOf(screen.camera).isReleased());
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test

@@ -53,7 +53,8 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
                     elapsed = elapsed + 1;
                 }
                 // On API 23 and up the torch goes through CameraManager using the first camera id.
-                // Older devices use the legacy Camera with FLASH_MODE_TORCH and a running preview.
+                // Older devices use the camera opened on receipt with FLASH_MODE_TORCH and a running
+                // preview.
                 if (Build.VERSION.SDK_INT >= 23) {
                     try {
                         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -64,7 +65,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
                     } catch (CameraAccessException e) {
                     }
                 } else {
-                    torchCamera = Camera.open();
+                    torchCamera = camera;
                     cameraParams = torchCamera.getParameters();
                     cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     torchCamera.setParameters(cameraParams);

@@ -28,6 +28,8 @@ public class SettingsActivity extends AppCompatActivity {
 
     public TextView batteryText;
 
+    public BatteryLevelReceiver mBatIntentReceiver;
+
     public boolean callEnabled = false, smsEnabled = false;
 
     @Override
@@ -185,13 +187,24 @@ public class SettingsActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                BatteryLevelReceiver mBatIntentReceiver = new BatteryLevelReceiver();
+                if (mBatIntentReceiver != null) {
+                    unregisterReceiver(mBatIntentReceiver);
+                }
+                mBatIntentReceiver = new BatteryLevelReceiver();
                 IntentFilter batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
                 registerReceiver(mBatIntentReceiver, batteryLevelFilter);
             }
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mBatIntentReceiver != null) {
+            unregisterReceiver(mBatIntentReceiver);
+        }
     }
 
     public void imgBack(View view) {

@@ -27,7 +27,7 @@ import java.io.IOException;
 
 import unnamed.DismissClickListener;
 import unnamed.StringBuilderFactory;
-import unnamed.TorchController;
+import unnamed.TorchCompat;
 
 /**
  * Test screen that blinks the flash using a delay and a blink count taken from two seek bars. It
@@ -63,11 +63,12 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        // The camera is null if the test button was never pressed, or it may already be released
-        // by the blink loop. Either failure is swallowed so back navigation still works.
+        // The camera is null if the test button was never pressed or the blink loop has released
+        // it. That failure is swallowed so back navigation still works.
         try {
             this.camera.stopPreview();
             this.camera.release();
+            this.camera = null;
         } catch (Exception unused) {
         }
     }
@@ -210,6 +211,7 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
                         TestFlashActivity.this.handler.removeCallbacks(TestFlashActivity.this.blinkTask);
                         TestFlashActivity.this.camera.stopPreview();
                         TestFlashActivity.this.camera.release();
+                        TestFlashActivity.this.camera = null;
                     } catch (Exception unused) {
                     }
                     return;
@@ -239,20 +241,20 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
                     }
                     if (Build.VERSION.SDK_INT >= 23) {
                         try {
-                            TorchController.turnTorchOff(cameraManager, cameraId);
+                            TorchCompat.switchTorch(cameraManager, cameraId);
                         } catch (CameraAccessException e) {
                             e.printStackTrace();
                             e.toString();
                         }
                     }
                 } else {
-                    // Older devices switch the torch off through the camera parameters
+                    // Older devices switch the torch to the other state through the camera parameters
                     try {
                         Camera camera = TestFlashActivity.this.camera;
-                        // Re-reads the parameters and changes them only when the torch is
-                        // currently on.
-                        if (camera != null && (TestFlashActivity.this.cameraParameters = camera.getParameters()).getFlashMode().equals("torch")) {
-                            TestFlashActivity.this.cameraParameters.setFlashMode("off");
+                        // Re-reads the parameters to tell whether the torch is currently on.
+                        if (camera != null) {
+                            TestFlashActivity.this.cameraParameters = camera.getParameters();
+                            TestFlashActivity.this.cameraParameters.setFlashMode("torch".equals(TestFlashActivity.this.cameraParameters.getFlashMode()) ? "off" : "torch");
                             TestFlashActivity.this.camera.setParameters(TestFlashActivity.this.cameraParameters);
                         }
                     } catch (Exception unused) {
