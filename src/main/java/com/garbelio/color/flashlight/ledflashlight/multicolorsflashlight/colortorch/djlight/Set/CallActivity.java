@@ -14,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.garbelio.color.flashlight.ledflashlight.multicolorsflashlight.colortorch.djlight.AdManager;
 import com.garbelio.color.flashlight.ledflashlight.multicolorsflashlight.colortorch.djlight.R;
 
-import unnamed.StringBuilderFactory;
-
 /**
  * Settings screen for the flash alert, with three on/off switches and two seek bars. Every change
  * is saved at once to the default SharedPreferences.
@@ -69,8 +67,8 @@ public class CallActivity extends AppCompatActivity {
         this.blinkCountBar.setProgress((this.blinkCount - 1));
         // The labels are filled in here because the seek bar listeners are not attached yet and
         // would not run for the initial positions.
-        this.blinkCountLabel.setText(StringBuilderFactory.create("").append(this.blinkCount).append(" Blinks").toString());
-        this.blinkTimeLabel.setText(StringBuilderFactory.create("").append(this.blinkTime).append("ms").toString());
+        this.blinkCountLabel.setText(new StringBuilder().append(this.blinkCount).append(" Blinks").toString());
+        this.blinkTimeLabel.setText(new StringBuilder().append(this.blinkTime).append("ms").toString());
 
         if (normalOn) {
             normalIcon.setImageResource(R.drawable.on_);
@@ -165,7 +163,7 @@ public class CallActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 maps to 1 blink, so the stored count is never below 1.
                 blinkCount = (progress + 1);
-                blinkCountLabel.setText(StringBuilderFactory.create("").append(blinkCount).append(" Blinks").toString());
+                blinkCountLabel.setText(new StringBuilder().append(blinkCount).append(" Blinks").toString());
                 prefsEditor.putInt("noofblinks", blinkCount);
                 prefsEditor.commit();
             }
@@ -180,7 +178,7 @@ public class CallActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 maps to 100 ms, the shortest stored blink time.
                 blinkTime = (progress + 100);
-                blinkTimeLabel.setText(StringBuilderFactory.create("").append(blinkTime).append("ms").toString());
+                blinkTimeLabel.setText(new StringBuilder().append(blinkTime).append("ms").toString());
                 prefsEditor.putInt("blinktime", blinkTime);
                 prefsEditor.commit();
             }

@@ -26,7 +26,6 @@ import com.garbelio.color.flashlight.ledflashlight.multicolorsflashlight.colorto
 import java.io.IOException;
 
 import unnamed.DismissClickListener;
-import unnamed.StringBuilderFactory;
 import unnamed.TorchCompat;
 
 /**
@@ -152,13 +151,13 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
         switch (seekBar.getId()) {
             case R.id.seekData:
                 // Progress 0 maps to 10 ms, so the delay never reaches zero.
-                this.dataLabel.setText(StringBuilderFactory.create("").append(i + 10).append("ms")
+                this.dataLabel.setText(new StringBuilder().append(i + 10).append("ms")
                         .toString());
                 this.blinkDelay = (long) (i + 10);
                 return;
             case R.id.seekNumber:
                 // Progress 0 maps to 1 blink, so at least one blink is always requested.
-                this.numberLabel.setText(StringBuilderFactory.create("").append(i + 1).append("blinks")
+                this.numberLabel.setText(new StringBuilder().append(i + 1).append("blinks")
                         .toString());
                 this.blinkCount = (long) (i + 1);
                 return;
