@@ -2,6 +2,7 @@ package com.garbelio.color.flashlight.ledflashlight.multicolorsflashlight.colort
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
@@ -34,9 +35,9 @@ import unnamed.TorchCompat;
  */
 public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, SurfaceHolder.Callback {
     public SurfaceView surfaceView;
-    public TextView dataLabel;
+    public TextView delayLabel;
     public TextView numberLabel;
-    public SeekBar dataSeekBar;
+    public SeekBar delaySeekBar;
     public SeekBar numberSeekBar;
     /**
      * Number of blink-loop runs since the last button press. It is compared against blinkCount *
@@ -73,24 +74,22 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_flash);
         getSupportActionBar().hide();
         AdManager.getInstance().showNativeAd(this, (NativeAdLayout) findViewById(R.id.nativeLayout),
                 (ViewGroup) findViewById(R.id.native_ad));
-        this.dataLabel = (TextView) findViewById(R.id.tData);
+        this.delayLabel = (TextView) findViewById(R.id.tData);
         this.numberLabel = (TextView) findViewById(R.id.tNumberData);
-        this.dataSeekBar = (SeekBar) findViewById(R.id.seekData);
+        this.delaySeekBar = (SeekBar) findViewById(R.id.seekData);
         this.numberSeekBar = (SeekBar) findViewById(R.id.seekNumber);
         this.flashButton = (ImageView) findViewById(R.id.bTestFlash);
-        this.dataSeekBar.setOnSeekBarChangeListener(this);
+        this.delaySeekBar.setOnSeekBarChangeListener(this);
         this.numberSeekBar.setOnSeekBarChangeListener(this);
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surface_view);
-        this.surfaceView = surfaceView;
-        SurfaceHolder holder = this.surfaceView.getHolder();
-        this.surfaceHolder = holder;
-        holder.addCallback(this);
+        this.surfaceView = (SurfaceView) findViewById(R.id.surface_view);
+        this.surfaceHolder = this.surfaceView.getHolder();
+        this.surfaceHolder.addCallback(this);
         flashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -98,8 +97,7 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
                     // The preview must be attached to the surface and started before the flash can
                     // be driven through this camera.
                     TestFlashActivity.this.camera = Camera.open();
-                    TestFlashActivity testFlashActivity = TestFlashActivity.this;
-                    testFlashActivity.cameraParameters = testFlashActivity.camera.getParameters();
+                    TestFlashActivity.this.cameraParameters = TestFlashActivity.this.camera.getParameters();
                     try {
                         camera.setPreviewDisplay(surfaceHolder);
                     } catch (IOException e) {
@@ -114,7 +112,7 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
                 // of the previous one.
                 TestFlashActivity.this.elapsedTicks = 0;
                 try {
-                    if (TestFlashActivity.this.getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
+                    if (TestFlashActivity.this.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                         // openCamera only acts when camera is null, so after the open above it
                         // does nothing.
                         TestFlashActivity.this.openCamera();
@@ -125,12 +123,12 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
                         return;
                     }
                     // Reached only when the device reports no camera flash feature.
-                    AlertDialog create = new AlertDialog.Builder(TestFlashActivity.this).create();
-                    create.setTitle("Message");
-                    create.setMessage("Sorry, your device doesn't support flash light!");
-                    create.setButton("OK", new DismissClickListener());
-                    create.show();
-                } catch (Exception unused2) {
+                    AlertDialog alert = new AlertDialog.Builder(TestFlashActivity.this).create();
+                    alert.setTitle("Message");
+                    alert.setMessage("Sorry, your device doesn't support flash light!");
+                    alert.setButton("OK", new DismissClickListener());
+                    alert.show();
+                } catch (Exception unused) {
                 }
             }
         });
@@ -147,19 +145,19 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.seekData:
                 // Progress 0 maps to 10 ms, so the delay never reaches zero.
-                this.dataLabel.setText(new StringBuilder().append(i + 10).append("ms")
+                this.delayLabel.setText(new StringBuilder().append(progress + 10).append("ms")
                         .toString());
-                this.blinkDelay = (long) (i + 10);
+                this.blinkDelay = progress + 10;
                 return;
             case R.id.seekNumber:
                 // Progress 0 maps to 1 blink, so at least one blink is always requested.
-                this.numberLabel.setText(new StringBuilder().append(i + 1).append("blinks")
+                this.numberLabel.setText(new StringBuilder().append(progress + 1).append("blinks")
                         .toString());
-                this.blinkCount = (long) (i + 1);
+                this.blinkCount = progress + 1;
                 return;
             default:
                 return;
@@ -175,7 +173,7 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override
@@ -187,9 +185,8 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
         // Unregister first so no further surface callbacks reach this activity once its camera is
         // released.
         this.surfaceView.getHolder().removeCallback(this);
-        Camera camera2 = this.camera;
-        if (camera2 != null) {
-            camera2.stopPreview();
+        if (this.camera != null) {
+            this.camera.stopPreview();
             this.camera.release();
         }
     }
@@ -217,16 +214,14 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
                 } else {
                     TestFlashActivity.this.elapsedTicks++;
                 }
-                int sdkInt = Build.VERSION.SDK_INT;
                 // From API 29 the torch is switched through CameraManager. Older versions use the
                 // legacy Camera parameters.
-                if (sdkInt >= 29) {
-                    Context context = TestFlashActivity.this;
-                    context.getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    TestFlashActivity.this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
                     String cameraId = null;
                     CameraManager cameraManager;
-                    if (sdkInt >= 23) {
-                        cameraManager = (CameraManager) context.getSystemService("camera");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
                     } else {
                         cameraManager = null;
                     }
@@ -236,24 +231,22 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
                         cameraId = cameraManager.getCameraIdList()[0];
                     } catch (Exception e) {
                         e.printStackTrace();
-                        e.toString();
                     }
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             TorchCompat.switchTorch(cameraManager, cameraId);
                         } catch (CameraAccessException e) {
                             e.printStackTrace();
-                            e.toString();
                         }
                     }
                 } else {
                     // Older devices switch the torch to the other state through the camera parameters
                     try {
-                        Camera camera = TestFlashActivity.this.camera;
                         // Re-reads the parameters to tell whether the torch is currently on.
-                        if (camera != null) {
-                            TestFlashActivity.this.cameraParameters = camera.getParameters();
-                            TestFlashActivity.this.cameraParameters.setFlashMode("torch".equals(TestFlashActivity.this.cameraParameters.getFlashMode()) ? "off" : "torch");
+                        if (TestFlashActivity.this.camera != null) {
+                            TestFlashActivity.this.cameraParameters = TestFlashActivity.this.camera.getParameters();
+                            TestFlashActivity.this.cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH.equals(TestFlashActivity.this.cameraParameters.getFlashMode())
+                                    ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
                             TestFlashActivity.this.camera.setParameters(TestFlashActivity.this.cameraParameters);
                         }
                     } catch (Exception unused) {
@@ -263,7 +256,7 @@ public class TestFlashActivity extends AppCompatActivity implements SeekBar.OnSe
                     // Reschedules itself. The loop continues while flashing is true, until the
                     // tick limit above is reached.
                     TestFlashActivity.this.handler.postDelayed(TestFlashActivity.this.blinkTask, TestFlashActivity.this.blinkDelay);
-                } catch (Exception unused2) {
+                } catch (Exception unused) {
                 }
             }
         }
