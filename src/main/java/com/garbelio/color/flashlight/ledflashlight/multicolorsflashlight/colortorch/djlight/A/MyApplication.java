@@ -103,20 +103,17 @@ public class MyApplication extends Application implements LifecycleObserver, App
         // Ads run only when the stored AppOpenData value is exactly 1. The default of 0 turns them
         // off.
         if (preferences.prefs.getInt("AppOpenData", 0) == 1) {
-            AppOpenManager manager = appOpenManager;
-            Activity activity = currentActivity;
-            ShowCompleteHandler onShowComplete = new ShowCompleteHandler();
             if (!isShowingAd) {
                 // With no usable ad, this pass only starts a load, and a later foregrounding shows
                 // it.
-                if (!manager.isAdAvailable()) {
-                    manager.loadAd(activity);
+                if (!appOpenManager.isAdAvailable()) {
+                    appOpenManager.loadAd(currentActivity);
                 } else {
-                    appOpenAd.setShowCallback(new FullScreenCallback(manager, onShowComplete, activity));
+                    appOpenAd.setShowCallback(new FullScreenCallback(appOpenManager, new ShowCompleteHandler(), currentActivity));
                     // This is set before show so a repeated ON_START cannot start a second ad
                     // meanwhile.
                     isShowingAd = true;
-                    appOpenAd.show(activity);
+                    appOpenAd.show(currentActivity);
                 }
             }
         }
