@@ -55,7 +55,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
                 // On API 23 and up the torch goes through CameraManager using the first camera id.
                 // Older devices use the camera opened on receipt with FLASH_MODE_TORCH and a running
                 // preview.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                         if (cameraManager != null) {
@@ -94,7 +94,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         if (BatteryPreferences.sharedPreferences == null) {
-            BatteryPreferences.sharedPreferences = context.getSharedPreferences("batteryPreference", context.MODE_PRIVATE);
+            BatteryPreferences.sharedPreferences = context.getSharedPreferences("batteryPreference", Context.MODE_PRIVATE);
         }
         // This fires only when armed ("ok") and the level equals the target "pro", default 100.
         // The match is exact, so a level that is skipped over does not trigger it.

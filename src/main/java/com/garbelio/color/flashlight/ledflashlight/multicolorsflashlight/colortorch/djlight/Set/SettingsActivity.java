@@ -1,5 +1,6 @@
 package com.garbelio.color.flashlight.ledflashlight.multicolorsflashlight.colortorch.djlight.Set;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -58,7 +59,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 
         if (BatteryPreferences.sharedPreferences == null) {
-            BatteryPreferences.sharedPreferences = this.getSharedPreferences("batteryPreference", 0);
+            BatteryPreferences.sharedPreferences = this.getSharedPreferences("batteryPreference", Context.MODE_PRIVATE);
         }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -168,16 +169,15 @@ public class SettingsActivity extends AppCompatActivity {
 
 
         batterySeekBar.setProgress(BatteryPreferences.sharedPreferences.getInt("pro", 100));
-        int progress1 = BatteryPreferences.sharedPreferences.getInt("pro", 100);
-        batteryText.setText(String.valueOf(progress1) + " %");
+        batteryText.setText(String.valueOf(BatteryPreferences.sharedPreferences.getInt("pro", 100)) + " %");
         batterySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                BatteryPreferences.sharedPreferences.edit().putInt("pro", i).apply();
+                BatteryPreferences.sharedPreferences.edit().putInt("pro", progress).apply();
                 BatteryPreferences.sharedPreferences.edit().putBoolean("ok", true).apply();
 
-                batteryText.setText(String.valueOf(i) + " %");
+                batteryText.setText(String.valueOf(progress) + " %");
 
             }
 
