@@ -152,7 +152,7 @@ public class SMSActivity extends AppCompatActivity {
         //init blinking count selection seekbar
         blinkCountSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 blinkCount = progress + 1;
                 blinkCountText.setText("" + blinkCount + " Blinks");
                 preferencesEditor.putInt("noofblinks1", blinkCount);
@@ -173,8 +173,8 @@ public class SMSActivity extends AppCompatActivity {
         //init blinking time selection seekbar
         blinkTimeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                blinkTime = i + 100;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                blinkTime = progress + 100;
                 blinkTimeText.setText("" + blinkTime + "ms");
                 preferencesEditor.putInt("blinktime1", blinkTime);
                 preferencesEditor.commit();
